@@ -38,7 +38,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -69,7 +68,6 @@ import com.photoeditor.app.core.common.ui.StickerAdapter;
 import com.photoeditor.app.core.common.ui.StickerView;
 import com.smart.application.collection.photobackgroundchanger.R;
 
-import g.d.b.b.a.i_2;
 import g.e.c3;
 
 import java.io.File;
@@ -83,7 +81,7 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
 
     public ImageView ef10Image;
     public InterstitialAd interstitialAd;
-    public i_2 adInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adInterstitial;
 
     public ImageView flipIcon;
 
@@ -195,9 +193,9 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
         progressDialog.setMessage("Show Ads...");
 
 
-        adInterstitial = new i_2(this);
-        adInterstitial.a(getString(R.string.Google_Intertitial));
-        adInterstitial.a(new GoogleInterstitialListener(this));
+        adInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adInterstitial.setAdUnitId(getString(R.string.Google_Intertitial));
+        adInterstitial.setAdListener(new GoogleInterstitialListener(this));
 
 
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_Home_interstitialAd));
@@ -208,9 +206,9 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
         backButton.setOnClickListener(this);
 
         galleryImage = (ImageView) findViewById(R.id.galleryimage);
-        // The subject image is the static mask bitmap left by Erase_Lasso_Activity, so this screen
+        // The subject image is the static result bitmap left by Erase_Lasso_Activity, so this screen
         // depends on that activity having set it before launch.
-        galleryImage.setImageBitmap(Erase_Lasso_Activity.maskBitmap);
+        galleryImage.setImageBitmap(Erase_Lasso_Activity.resultBitmap);
         galleryImage.setOnTouchListener(new ImageTouchListener());
 
 
@@ -954,8 +952,8 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                         // object is tried only as a fallback, so at most one ad is shown per save.
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
-                        } else if (adInterstitial != null && adInterstitial.a()) {
-                            adInterstitial.b();
+                        } else if (adInterstitial != null && adInterstitial.isLoaded()) {
+                            adInterstitial.show();
                         }
 
                         progressDialog.dismiss();
@@ -1096,16 +1094,12 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                     colorPicker.c.t.add(new ColorChangeListener(Image_Editing.this));
                     ColorPickedListener pickedListener = new ColorPickedListener(Image_Editing.this);
                     g.c.a.k.b positiveListener = new g.c.a.k.b(colorPicker, pickedListener);
-                    AlertController.b positiveParams = colorPicker.a.a;
-                    positiveParams.h = "ok";
-                    positiveParams.i = positiveListener;
+                    colorPicker.a.setPositiveButton("ok", positiveListener);
                     ColorCancelListener cancelListener = new ColorCancelListener(Image_Editing.this);
-                    AlertController.b negativeParams = colorPicker.a.a;
-                    negativeParams.j = "cancel";
-                    negativeParams.k = cancelListener;
+                    colorPicker.a.setNegativeButton("cancel", cancelListener);
                     colorPicker.k = true;
                     colorPicker.c.setColorEditTextColor(Image_Editing.this.getResources().getColor(R.color.colorPrimary));
-                    Context context = colorPicker.a.a.a;
+                    Context context = colorPicker.a.getContext();
                     g.c.a.c wheelView = colorPicker.c;
                     Integer[] colors = colorPicker.p;
                     int defaultColorIndex = colorPicker.b(colors);
@@ -1196,7 +1190,7 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                             }
                         }
                     }
-                    colorPicker.a.a().show();
+                    colorPicker.a.create().show();
                 }
             } else {
                 if (v.getId() == R.id.dailog_close) {

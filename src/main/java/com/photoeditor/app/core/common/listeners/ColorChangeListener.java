@@ -1,0 +1,19 @@
+package com.photoeditor.app.core.common.listeners;
+
+import com.smart.application.collection.photobackgroundchanger.actvitiy.Image_Editing;
+
+/**
+ * Previews each colour touched on the picker's wheel on the dialog's text.
+ */
+public class ColorChangeListener implements g.c.a.f {
+    private final Image_Editing activity;
+
+    public ColorChangeListener(Image_Editing activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int color) {
+        activity.previewText.setTextColor(color);
+    }
+}

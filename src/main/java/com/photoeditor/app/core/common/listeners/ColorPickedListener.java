@@ -1,0 +1,23 @@
+package com.photoeditor.app.core.common.listeners;
+
+import android.content.DialogInterface;
+
+import com.smart.application.collection.photobackgroundchanger.actvitiy.Image_Editing;
+
+/**
+ * The picker's "ok": colours the text and keeps the colour in selectedIndex, where the next
+ * picker starts.
+ */
+public class ColorPickedListener implements g.c.a.k.a {
+    private final Image_Editing activity;
+
+    public ColorPickedListener(Image_Editing activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialog, int color, Integer[] colors) {
+        activity.selectedIndex = color;
+        activity.previewText.setTextColor(color);
+    }
+}
