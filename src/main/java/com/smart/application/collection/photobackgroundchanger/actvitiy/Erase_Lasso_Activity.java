@@ -892,7 +892,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                         int px = bitmap.getPixel(currentPoint.x, currentPoint.y);
                         if (isSimilarColor(px, target)) {
                             Point pN = new Point(currentPoint.x + 1, currentPoint.y);
-                            while (currentPoint.x > 0 && isSimilarColor(bitmap.getPixel(currentPoint.x, currentPoint.y), target)) {
+                            while (currentPoint.x >= 0 && isSimilarColor(bitmap.getPixel(currentPoint.x, currentPoint.y), target)) {
                                 bitmap.setPixel(currentPoint.x, currentPoint.y, Color.TRANSPARENT);
                                 currentPoints.add(new Point(currentPoint.x, currentPoint.y));
                                 if (currentPoint.y > 0
@@ -906,7 +906,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                                 currentPoint.x--;
                             }
 
-                            while (pN.x < bitmap.getWidth() - 1 && isSimilarColor(bitmap.getPixel(pN.x, pN.y), target)) {
+                            while (pN.x < bitmap.getWidth() && isSimilarColor(bitmap.getPixel(pN.x, pN.y), target)) {
                                 bitmap.setPixel(pN.x, pN.y, Color.TRANSPARENT);
                                 currentPoints.add(new Point(pN.x, pN.y));
                                 if (pN.y > 0 && isSimilarColor(bitmap.getPixel(pN.x, pN.y - 1), target)) {

@@ -131,8 +131,9 @@ public class EraseLassoActivityTest {
         touch(view, MotionEvent.ACTION_DOWN, x(50), tapY);
         touch(view, MotionEvent.ACTION_UP, x(50), tapY);
         idle(300);
-        // Tolerance 25 per channel: red (200) is cleared, 240 is not.
-        assertTrue(isClear(shown(), 10, 10));
+        // Tolerance 25 per channel: red (200) is cleared, to the photo's edge; 240 is not.
+        assertTrue(isClear(shown(), 0, 10));
+        assertTrue(isClear(shown(), 10, 0));
         assertEquals(darkRed, shown().getPixel(150, 70));
         assertEquals(1, activity.strokePaths.size());
 
@@ -141,6 +142,7 @@ public class EraseLassoActivityTest {
         shadowOf(activity.thresholdSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.thresholdSeekBar);
         idle(300);
         assertTrue(isClear(shown(), 150, 70));
+        assertTrue(isClear(shown(), 199, 149));
         assertEquals(1, activity.strokePaths.size());
 
         // A tap on a cleared pixel fills nothing and adds no stroke.
