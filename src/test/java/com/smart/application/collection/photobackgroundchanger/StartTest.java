@@ -55,12 +55,18 @@ public class StartTest {
     }
 
     @Test
-    public void aCancelledPickStaysHome() {
+    public void aCancelledPickOrAFileThatIsNoImageStaysHome() throws Exception {
         BitmapHolder.bitmap = null;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.pick).performClick();
         ShadowActivity shadow = shadowOf(home);
+        home.findViewById(R.id.pick).performClick();
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivity());
+
+        File text = File.createTempFile("note", ".txt");
+        java.nio.file.Files.write(text.toPath(), "no image".getBytes());
+        home.findViewById(R.id.pick).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
         assertNull(shadow.getNextStartedActivity());
         assertNull(BitmapHolder.bitmap);
     }

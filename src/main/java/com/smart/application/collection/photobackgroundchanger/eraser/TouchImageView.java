@@ -15,7 +15,7 @@ import android.widget.ImageView;
  */
 public class TouchImageView extends ImageView {
 
-    public static final float MAX_SCALE = 5f;
+    private static final float MAX_SCALE = 5f;
     /** The zoom relative to the fitted size: 1 is fitted. */
     public float normalizedScale = 1f;
     private final Matrix matrix = new Matrix();

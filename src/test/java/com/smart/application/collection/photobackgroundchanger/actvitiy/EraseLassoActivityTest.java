@@ -107,6 +107,17 @@ public class EraseLassoActivityTest {
     }
 
     @Test
+    public void aStrokeBesideThePhotoOrATapWithoutMovingLeavesNoHistory() {
+        open();
+        drag(view, x(-30), y(-20), x(-10), y(-20), x(60), y(-20));
+        touch(view, MotionEvent.ACTION_DOWN, x(50), y(70));
+        touch(view, MotionEvent.ACTION_UP, x(50), y(70));
+        assertEquals(0, activity.strokePaths.size());
+        assertFalse(activity.undoButton.isEnabled());
+        assertEquals(RED, shown().getPixel(50, 70));
+    }
+
+    @Test
     public void restoreShowsTheOriginalTintedAndPaintsItBack() {
         open();
         stroke(20, 180, 70);
