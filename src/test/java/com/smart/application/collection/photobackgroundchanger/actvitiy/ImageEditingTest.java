@@ -210,6 +210,9 @@ public class ImageEditingTest {
         dialog.sizeBar.setProgress(40);
         assertEquals(40f, activity.previewText.getTextSize()
                 / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, activity.getResources().getDisplayMetrics()), 0.01f);
+        // Seed 0 picks the linear gradient: a radial one's random radius may come out 0, which
+        // RadialGradient rejects, as the dialog's own comment says.
+        dialog.random = new java.util.Random(0);
         dialog.applyButton.performClick();
         assertNotNull(activity.previewText.getPaint().getShader());
 
