@@ -111,15 +111,19 @@ public class c extends View {
         invalidate();
     }
 
+    /** The renderer and density are set before the dialog shows, so the dots are laid out once. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        renderer.a(w, density);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        renderer.a(getWidth(), density);
         renderer.a(canvas, border, selected);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        renderer.a(getWidth(), density);
         Integer color = renderer.b(event.getX(), event.getY());
         if (color != null && event.getActionMasked() != MotionEvent.ACTION_UP) {
             a(color, true);
