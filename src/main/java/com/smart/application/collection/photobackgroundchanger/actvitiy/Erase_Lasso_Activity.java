@@ -1036,7 +1036,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
         alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                startActivity(new Intent(Erase_Lasso_Activity.this, HomeActivity.class));
+                startActivity(new Intent(Erase_Lasso_Activity.this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         alert.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -1309,6 +1309,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                         currentPath.reset();
                     } else if (mode == MODE_NONE) {
                         brushView.lassoPath.reset();
+                        currentPath.reset();
                         brushView.invalidate();
                     }
                     moveCount = 0;

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -895,11 +896,13 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                         // screen opened below can read the same image without decoding the file.
                         Bitmap capturedBitmap = ImageHolder.bitmap = captureView(Image_Editing.this, mainFrame);
 
-                        // checkSelfPermission returns -1 (PERMISSION_DENIED) when the read
-                        // permission is missing; the request below is asynchronous, so the save
-                        // that follows runs at once and does not wait for the user's answer.
-                        if (ContextCompat.checkSelfPermission(Image_Editing.this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == -1) {
-                            ActivityCompat.requestPermissions(Image_Editing.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 20);
+                        // checkSelfPermission returns -1 (PERMISSION_DENIED) when the write
+                        // permission is missing; the request is asynchronous, so the save stops
+                        // here and onRequestPermissionsResult starts it again once it is granted.
+                        if (ContextCompat.checkSelfPermission(Image_Editing.this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+                            ActivityCompat.requestPermissions(Image_Editing.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 20);
+                            progressDialog.dismiss();
+                            return;
                         }
 
 
@@ -928,13 +931,12 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                         String _uri = mediaStorage.getAbsolutePath() + "/Background Changer/" + imageFileName;
                         Log.e("_uri2", _uri);
 
-                        // The path is stored before the write is attempted, so it is set even when
-                        // the compress or write below fails.
+                        // The path is stored before the write is attempted; when the compress or
+                        // write below fails, the share screen is not opened.
                         ImageHolder.savedPath = _uri;
                         Log.d("cache uri=", fileUri);
 
-                        try {
-                            FileOutputStream out = new FileOutputStream(file);
+                        try (FileOutputStream out = new FileOutputStream(file)) {
                             // Quality 100 is the highest JPEG setting; JPEG has no alpha, so
                             // transparent areas of the frame are not kept in the file.
                             capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -945,6 +947,9 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(_uri))));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(Image_Editing.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            return;
                         }
                         startActivity(new Intent(Image_Editing.this, Share_Activity.class));
 
@@ -971,7 +976,7 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                 this.flipIcon.setImageResource(R.drawable.fourth);
                 this.opacityIcon.setImageResource(R.drawable.third);
                 this.stickersIcon.setImageResource(R.drawable.str);
-                this.textIcon.setImageResource(R.drawable.first_sel);
+                this.textIcon.setImageResource(R.drawable.fifth_sel);
 
                 textDialog = new TextEditDialog(this);
                 textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1024,18 +1029,28 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
 
     }
 
+    /** A save that stopped to ask for the write permission starts again once it is granted. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 20 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onClick(findViewById(R.id.save));
+        }
+    }
+
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Image_Editing.this);
         builder.setTitle("Confirm...");
         builder.setMessage("Are you sure you want to Back?");
 
-        // YES starts a new Erase_Lasso_Activity without finishing this one, so this editor stays
-        // on the back stack.
+        // YES starts a new Erase_Lasso_Activity, and CLEAR_TOP finishes this editor and the cut-out
+        // screen under it, so round trips do not pile up screens.
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Image_Editing.this, Erase_Lasso_Activity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
             }
@@ -1346,7 +1361,8 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                     viewHeight = getEditor().previewText.getHeight();
 
                     // Fill the preview text with a randomly chosen gradient
-                    gradientHelper = new GradientHelper(TextEditDialog.this.activity, new Point(TextEditDialog.this.viewWidth, TextEditDialog.this.viewHeight));
+                    // A size of at least 1 keeps nextInt's bound positive for a preview of no size.
+                    gradientHelper = new GradientHelper(TextEditDialog.this.activity, new Point(Math.max(1, TextEditDialog.this.viewWidth), Math.max(1, TextEditDialog.this.viewHeight)));
                     // 0 picks a linear, 1 a radial and 2 a sweep gradient, with equal chances.
                     int seed = TextEditDialog.this.random.nextInt(3);
                     if (seed == 0) {
@@ -1354,10 +1370,8 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                         gradientShader = new LinearGradient(0.0f, 0.0f, size.x, size.y, gradientHelper.colors(), null, gradientHelper.tileMode());
                         previewText.setText(pendingText);
                     } else if (seed == 1) {
-                        // nextInt needs a positive bound, so a preview with width or height 0
-                        // throws here. The radius can also come out as 0, which RadialGradient
-                        // rejects.
-                        gradientShader = new RadialGradient(gradientHelper.random.nextInt(gradientHelper.size.x), gradientHelper.random.nextInt(gradientHelper.size.y), gradientHelper.random.nextInt(gradientHelper.size.x), gradientHelper.colors(), null, gradientHelper.tileMode());
+                        // The radius is at least 1, as RadialGradient needs.
+                        gradientShader = new RadialGradient(gradientHelper.random.nextInt(gradientHelper.size.x), gradientHelper.random.nextInt(gradientHelper.size.y), gradientHelper.random.nextInt(gradientHelper.size.x) + 1, gradientHelper.colors(), null, gradientHelper.tileMode());
                         previewText.setText(pendingText);
                     } else {
                         gradientShader = new SweepGradient(gradientHelper.random.nextInt(gradientHelper.size.x), gradientHelper.random.nextInt(gradientHelper.size.y), gradientHelper.colors(), null);

@@ -6,6 +6,7 @@ import static com.smart.application.collection.photobackgroundchanger.TouchHelpe
 import static com.smart.application.collection.photobackgroundchanger.TouchHelper.photo;
 import static com.smart.application.collection.photobackgroundchanger.TouchHelper.pinch;
 import static com.smart.application.collection.photobackgroundchanger.TouchHelper.touch;
+import static com.smart.application.collection.photobackgroundchanger.TouchHelper.touch2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -167,7 +168,15 @@ public class EraseLassoActivityTest {
     public void lassoKeepsOnlyTheInside() {
         open();
         click(R.id.lassoBtn);
+        // A lasso cut short by a second finger leaves nothing for the next cut to keep.
+        touch(view, MotionEvent.ACTION_DOWN, x(10), y(10));
+        touch(view, MotionEvent.ACTION_MOVE, x(190), y(10));
+        touch(view, MotionEvent.ACTION_MOVE, x(190), y(140));
+        touch2(view, MotionEvent.ACTION_POINTER_DOWN, x(190), y(140), x(100), y(100));
+        touch2(view, MotionEvent.ACTION_POINTER_UP, x(190), y(140), x(100), y(100));
+        touch(view, MotionEvent.ACTION_UP, x(190), y(140));
         drag(view, x(40), y(40), x(160), y(40), x(160), y(110), x(40), y(110), x(40), y(40));
+        assertTrue(isClear(shown(), 180, 20));
         assertEquals(RED, shown().getPixel(60, 75));
         assertEquals(BLUE, shown().getPixel(140, 75));
         assertTrue(isClear(shown(), 20, 20));

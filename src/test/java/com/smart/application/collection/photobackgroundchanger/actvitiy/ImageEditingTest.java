@@ -10,19 +10,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.RadialGradient;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -210,11 +214,14 @@ public class ImageEditingTest {
         dialog.sizeBar.setProgress(40);
         assertEquals(40f, activity.previewText.getTextSize()
                 / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, activity.getResources().getDisplayMetrics()), 0.01f);
-        // Seed 0 picks the linear gradient: a radial one's random radius may come out 0, which
-        // RadialGradient rejects, as the dialog's own comment says.
+        // Seed 0 picks the linear gradient, seed 2 the radial one, here on a preview of no size.
         dialog.random = new java.util.Random(0);
         dialog.applyButton.performClick();
         assertNotNull(activity.previewText.getPaint().getShader());
+        activity.previewText.layout(0, 0, 0, 0);
+        dialog.random = new java.util.Random(2);
+        dialog.applyButton.performClick();
+        assertTrue(activity.previewText.getPaint().getShader() instanceof RadialGradient);
 
         int before = activity.mainFrame.getChildCount();
         dialog.closeButton.performClick();
@@ -234,6 +241,17 @@ public class ImageEditingTest {
     public void saveWritesTheFrameAsAJpegAndOpensTheShareScreen() {
         open();
         click(R.id.save);
+        assertTrue(activity.progressDialog.isShowing());
+        idle(2500);
+        // Without the right to write, the save asks for it, and goes on once it is granted.
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.progressDialog.isShowing());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(20, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.progressDialog.isShowing());
         idle(2500);
 
