@@ -1,11 +1,12 @@
 package com.photoeditor.app.core.common.listeners;
 
+import com.flask.colorpicker.OnColorChangedListener;
 import com.smart.application.collection.photobackgroundchanger.actvitiy.Image_Editing;
 
 /**
  * Previews each colour touched on the picker's wheel on the dialog's text.
  */
-public class ColorChangeListener implements g.c.a.f {
+public class ColorChangeListener implements OnColorChangedListener {
     private final Image_Editing activity;
 
     public ColorChangeListener(Image_Editing activity) {
@@ -13,7 +14,7 @@ public class ColorChangeListener implements g.c.a.f {
     }
 
     @Override
-    public void a(int color) {
+    public void onColorChanged(int color) {
         activity.previewText.setTextColor(color);
     }
 }

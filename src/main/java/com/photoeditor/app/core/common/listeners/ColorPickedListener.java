@@ -2,13 +2,14 @@ package com.photoeditor.app.core.common.listeners;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.smart.application.collection.photobackgroundchanger.actvitiy.Image_Editing;
 
 /**
  * The picker's "ok": colours the text and keeps the colour in selectedIndex, where the next
  * picker starts.
  */
-public class ColorPickedListener implements g.c.a.k.a {
+public class ColorPickedListener implements ColorPickerClickListener {
     private final Image_Editing activity;
 
     public ColorPickedListener(Image_Editing activity) {
@@ -16,7 +17,7 @@ public class ColorPickedListener implements g.c.a.k.a {
     }
 
     @Override
-    public void a(DialogInterface dialog, int color, Integer[] colors) {
+    public void onClick(DialogInterface dialog, int color, Integer[] colors) {
         activity.selectedIndex = color;
         activity.previewText.setTextColor(color);
     }

@@ -69,6 +69,16 @@ import com.photoeditor.app.core.common.ui.StickerAdapter;
 import com.photoeditor.app.core.common.ui.StickerView;
 import com.smart.application.collection.photobackgroundchanger.R;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.SwatchClickListener;
+import com.flask.colorpicker.Utils;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.builder.PositiveButtonListener;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
+
 import g.e.c3;
 
 import java.io.File;
@@ -1099,86 +1109,86 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                 } else {
                     // Assemble the colour picker dialog step by step and show it
-                    g.c.a.k.c colorPicker = new g.c.a.k.c(Image_Editing.this);
+                    ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(Image_Editing.this);
                     // The picker starts with the outer selectedIndex as its first colour. Its
                     // initial value is -1, which is opaque white as an ARGB int.
-                    colorPicker.p[0] = selectedIndex;
-                    g.c.a.l.c renderer = e.a.b.b.a.a(g.c.a.c.b.FLOWER);
-                    colorPicker.c.setRenderer(renderer);
-                    colorPicker.c.setDensity(12);
-                    colorPicker.c.t.add(new ColorChangeListener(Image_Editing.this));
+                    colorPicker.initialColor[0] = selectedIndex;
+                    ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
+                    colorPicker.colorPickerView.setRenderer(renderer);
+                    colorPicker.colorPickerView.setDensity(12);
+                    colorPicker.colorPickerView.colorChangedListeners.add(new ColorChangeListener(Image_Editing.this));
                     ColorPickedListener pickedListener = new ColorPickedListener(Image_Editing.this);
-                    g.c.a.k.b positiveListener = new g.c.a.k.b(colorPicker, pickedListener);
-                    colorPicker.a.setPositiveButton("ok", positiveListener);
+                    PositiveButtonListener positiveListener = new PositiveButtonListener(colorPicker, pickedListener);
+                    colorPicker.builder.setPositiveButton("ok", positiveListener);
                     ColorCancelListener cancelListener = new ColorCancelListener(Image_Editing.this);
-                    colorPicker.a.setNegativeButton("cancel", cancelListener);
-                    colorPicker.k = true;
-                    colorPicker.c.setColorEditTextColor(Image_Editing.this.getResources().getColor(R.color.colorPrimary));
-                    Context context = colorPicker.a.getContext();
-                    g.c.a.c wheelView = colorPicker.c;
-                    Integer[] colors = colorPicker.p;
-                    int defaultColorIndex = colorPicker.b(colors);
-                    wheelView.k = colors;
-                    wheelView.l = defaultColorIndex;
+                    colorPicker.builder.setNegativeButton("cancel", cancelListener);
+                    colorPicker.isColorEditEnabled = true;
+                    colorPicker.colorPickerView.setColorEditTextColor(Image_Editing.this.getResources().getColor(R.color.colorPrimary));
+                    Context context = colorPicker.builder.getContext();
+                    ColorPickerView wheelView = colorPicker.colorPickerView;
+                    Integer[] colors = colorPicker.initialColor;
+                    int defaultColorIndex = colorPicker.getStartOffset(colors);
+                    wheelView.initialColors = colors;
+                    wheelView.colorSelection = defaultColorIndex;
                     Integer initialColor = colors[defaultColorIndex];
-                    wheelView.a((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(), true);
-                    colorPicker.c.setShowBorder(colorPicker.j);
-                    if (colorPicker.h) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, g.c.a.k.c.a(context, g.c.a.g_2.default_slider_height));
-                        colorPicker.d = new g.c.a.m.c(context);
-                        colorPicker.d.setLayoutParams(params);
-                        colorPicker.b.addView(colorPicker.d);
-                        colorPicker.c.setLightnessSlider(colorPicker.d);
-                        colorPicker.d.setColor(colorPicker.a(colorPicker.p));
-                        colorPicker.d.setShowBorder(colorPicker.j);
+                    wheelView.setColor((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(), true);
+                    colorPicker.colorPickerView.setShowBorder(colorPicker.isBorderEnabled);
+                    if (colorPicker.isLightnessSliderEnabled) {
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
+                        colorPicker.lightnessSlider = new LightnessSlider(context);
+                        colorPicker.lightnessSlider.setLayoutParams(params);
+                        colorPicker.pickerContainer.addView(colorPicker.lightnessSlider);
+                        colorPicker.colorPickerView.setLightnessSlider(colorPicker.lightnessSlider);
+                        colorPicker.lightnessSlider.setColor(colorPicker.getStartColor(colorPicker.initialColor));
+                        colorPicker.lightnessSlider.setShowBorder(colorPicker.isBorderEnabled);
                     }
-                    if (colorPicker.i) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, g.c.a.k.c.a(context, g.c.a.g_2.default_slider_height));
-                        colorPicker.e = new g.c.a.m.b(context);
-                        colorPicker.e.setLayoutParams(params);
-                        colorPicker.b.addView(colorPicker.e);
-                        colorPicker.c.setAlphaSlider(colorPicker.e);
-                        colorPicker.e.setColor(colorPicker.a(colorPicker.p));
-                        colorPicker.e.setShowBorder(colorPicker.j);
+                    if (colorPicker.isAlphaSliderEnabled) {
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
+                        colorPicker.alphaSlider = new AlphaSlider(context);
+                        colorPicker.alphaSlider.setLayoutParams(params);
+                        colorPicker.pickerContainer.addView(colorPicker.alphaSlider);
+                        colorPicker.colorPickerView.setAlphaSlider(colorPicker.alphaSlider);
+                        colorPicker.alphaSlider.setColor(colorPicker.getStartColor(colorPicker.initialColor));
+                        colorPicker.alphaSlider.setShowBorder(colorPicker.isBorderEnabled);
                     }
-                    if (colorPicker.k) {
+                    if (colorPicker.isColorEditEnabled) {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                        colorPicker.f = (EditText) View.inflate(context, g.c.a.i_2.color_edit, null);
-                        colorPicker.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                        colorPicker.f.setSingleLine();
-                        colorPicker.f.setVisibility(View.GONE);
+                        colorPicker.colorEdit = (EditText) View.inflate(context, com.flask.colorpicker.R.layout.color_edit, null);
+                        colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+                        colorPicker.colorEdit.setSingleLine();
+                        colorPicker.colorEdit.setVisibility(View.GONE);
                         // Nine characters allow #AARRGGBB when the alpha slider is on, and seven
                         // allow #RRGGBB otherwise. This length filter replaces the all-caps filter
                         // set just above.
-                        int maxLength = colorPicker.i ? 9 : 7;
-                        colorPicker.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-                        colorPicker.b.addView(colorPicker.f, params);
-                        colorPicker.f.setText(e.a.b.b.a.a(colorPicker.a(colorPicker.p), colorPicker.i));
-                        colorPicker.c.setColorEdit(colorPicker.f);
+                        int maxLength = colorPicker.isAlphaSliderEnabled ? 9 : 7;
+                        colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                        colorPicker.pickerContainer.addView(colorPicker.colorEdit, params);
+                        colorPicker.colorEdit.setText(Utils.getHexString(colorPicker.getStartColor(colorPicker.initialColor), colorPicker.isAlphaSliderEnabled));
+                        colorPicker.colorPickerView.setColorEdit(colorPicker.colorEdit);
                     }
-                    if (colorPicker.l) {
-                        colorPicker.g_4 = (LinearLayout) View.inflate(context, g.c.a.i_2.color_preview, null);
-                        colorPicker.g_4.setVisibility(View.GONE);
-                        colorPicker.b.addView(colorPicker.g_4);
-                        if (colorPicker.p.length != 0) {
+                    if (colorPicker.isPreviewEnabled) {
+                        colorPicker.colorPreview = (LinearLayout) View.inflate(context, com.flask.colorpicker.R.layout.color_preview, null);
+                        colorPicker.colorPreview.setVisibility(View.GONE);
+                        colorPicker.pickerContainer.addView(colorPicker.colorPreview);
+                        if (colorPicker.initialColor.length != 0) {
                             int i = 0;
                             // Swatches stop at the first null entry, at m entries, or at the end
                             // of the array, whichever comes first.
-                            while (i < colorPicker.p.length && i < colorPicker.m && colorPicker.p[i] != null) {
-                                LinearLayout colorLayout = (LinearLayout) View.inflate(context, g.c.a.i_2.color_selector, null);
-                                ((ImageView) colorLayout.findViewById(g.c.a.h_2.image_preview)).setImageDrawable(new ColorDrawable(colorPicker.p[i].intValue()));
-                                colorPicker.g_4.addView(colorLayout);
+                            while (i < colorPicker.initialColor.length && i < colorPicker.pickerCount && colorPicker.initialColor[i] != null) {
+                                LinearLayout colorLayout = (LinearLayout) View.inflate(context, com.flask.colorpicker.R.layout.color_selector, null);
+                                ((ImageView) colorLayout.findViewById(com.flask.colorpicker.R.id.image_preview)).setImageDrawable(new ColorDrawable(colorPicker.initialColor[i].intValue()));
+                                colorPicker.colorPreview.addView(colorLayout);
                                 i++;
                             }
                         } else {
-                            ((ImageView) View.inflate(context, g.c.a.i_2.color_selector, null)).setImageDrawable(new ColorDrawable(-1));
+                            ((ImageView) View.inflate(context, com.flask.colorpicker.R.layout.color_selector, null)).setImageDrawable(new ColorDrawable(-1));
                         }
-                        colorPicker.g_4.setVisibility(View.VISIBLE);
-                        g.c.a.c wheelView2 = colorPicker.c;
-                        LinearLayout layout = colorPicker.g_4;
-                        Integer currentColor = colorPicker.b(colorPicker.p);
+                        colorPicker.colorPreview.setVisibility(View.VISIBLE);
+                        ColorPickerView wheelView2 = colorPicker.colorPickerView;
+                        LinearLayout layout = colorPicker.colorPreview;
+                        Integer currentColor = colorPicker.getStartOffset(colorPicker.initialColor);
                         if (layout != null) {
-                            wheelView2.y = layout;
+                            wheelView2.colorPreview = layout;
                             // A null current index falls back to 0, so the first swatch is the
                             // highlighted one.
                             if (currentColor == null) {
@@ -1196,16 +1206,16 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                                         if (i2 == currentColor.intValue()) {
                                             linearLayout.setBackgroundColor(-1);
                                         }
-                                        ImageView colorView2 = (ImageView) linearLayout.findViewById(g.c.a.h_2.image_preview);
+                                        ImageView colorView2 = (ImageView) linearLayout.findViewById(com.flask.colorpicker.R.id.image_preview);
                                         colorView2.setClickable(true);
                                         colorView2.setTag(Integer.valueOf(i2));
-                                        colorView2.setOnClickListener(new g.c.a.d(wheelView2));
+                                        colorView2.setOnClickListener(new SwatchClickListener(wheelView2));
                                     }
                                 }
                             }
                         }
                     }
-                    colorPicker.a.create().show();
+                    colorPicker.builder.create().show();
                 }
             } else {
                 if (v.getId() == R.id.dailog_close) {

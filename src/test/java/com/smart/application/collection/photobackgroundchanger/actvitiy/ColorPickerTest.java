@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.flask.colorpicker.ColorPickerView;
 import com.smart.application.collection.photobackgroundchanger.R;
 
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class ColorPickerTest {
 
     /** Touches the wheel's outer ring at the given angle in degrees, where its hue is. */
     private static void touchWheel(AlertDialog picker, double degrees) {
-        g.c.a.c wheel = find(picker.getWindow().getDecorView(), g.c.a.c.class);
+        ColorPickerView wheel = find(picker.getWindow().getDecorView(), ColorPickerView.class);
         float half = wheel.getWidth() / 2f;
         float radius = half * 11 / 12;
         float x = half + radius * (float) Math.cos(Math.toRadians(degrees));

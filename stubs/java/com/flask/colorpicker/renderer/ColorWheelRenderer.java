@@ -1,4 +1,4 @@
-package g.c.a.l;
+package com.flask.colorpicker.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,14 +11,14 @@ import java.util.List;
  * Stand-in for the colour picker's FLOWER renderer: lays the wheel out as rings of dots, hue by
  * angle and saturation by ring, the dots growing toward the rim, and finds the dot under a point.
  */
-public class c {
+public class ColorWheelRenderer {
     /** x, y, radius and colour of each dot. */
     private final List<int[]> dots = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float step;
 
     /** Lays out density rings of dots in a square of the given size. */
-    public void a(int size, int density) {
+    public void layOut(int size, int density) {
         dots.clear();
         float half = size / 2f;
         step = half / density;
@@ -37,7 +37,7 @@ public class c {
     }
 
     /** Draws the dots, ringing the selected colour's. */
-    public void a(Canvas canvas, boolean border, int selected) {
+    public void draw(Canvas canvas, boolean border, int selected) {
         for (int[] dot : dots) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(dot[3]);
@@ -51,7 +51,7 @@ public class c {
     }
 
     /** The colour of the dot nearest to (x, y), or null where no dot is that near. */
-    public Integer b(float x, float y) {
+    public Integer colorAt(float x, float y) {
         int[] nearest = null;
         double distance = step;
         for (int[] dot : dots) {

@@ -1,4 +1,4 @@
-package g.c.a;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,37 +8,41 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for an outside colour picker's wheel view, written from this app's calls. Its renderer
  * draws rings of colour dots at the set density; a touch selects the dot under it, tells the
- * listeners in t and writes the colour into the hex field.
+ * colorChangedListeners and writes the colour into the hex field.
  */
-public class c extends View {
+public class ColorPickerView extends View {
 
     /** The wheel's look. */
-    public enum b {
+    public enum WHEEL_TYPE {
         FLOWER
     }
 
-    public final List<f> t = new ArrayList<>();
+    public final List<OnColorChangedListener> colorChangedListeners = new ArrayList<>();
     /** The builder's colours, and the index in them that the wheel sets. */
-    public Integer[] k;
-    public int l;
+    public Integer[] initialColors;
+    public int colorSelection;
     /** The builder's row of colour swatches. */
-    public LinearLayout y;
-    private g.c.a.l.c renderer;
+    public LinearLayout colorPreview;
+    private ColorWheelRenderer renderer;
     private int density = 8;
     private int selected = Color.WHITE;
     private boolean border;
     private int editTextColor = Color.BLACK;
     private EditText edit;
-    private g.c.a.m.c lightness;
-    private g.c.a.m.b alpha;
+    private LightnessSlider lightness;
+    private AlphaSlider alpha;
 
-    public c(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
     }
 
@@ -48,7 +52,7 @@ public class c extends View {
         setMeasuredDimension(size, size);
     }
 
-    public void setRenderer(g.c.a.l.c renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }
@@ -76,11 +80,11 @@ public class c extends View {
         edit.setVisibility(VISIBLE);
     }
 
-    public void setLightnessSlider(g.c.a.m.c lightness) {
+    public void setLightnessSlider(LightnessSlider lightness) {
         this.lightness = lightness;
     }
 
-    public void setAlphaSlider(g.c.a.m.b alpha) {
+    public void setAlphaSlider(AlphaSlider alpha) {
         this.alpha = alpha;
     }
 
@@ -88,14 +92,14 @@ public class c extends View {
         return selected;
     }
 
-    /** Selects color; with notify the listeners in t hear it. */
-    public void a(int color, boolean notify) {
+    /** Selects color; with notify the colorChangedListeners hear it. */
+    public void setColor(int color, boolean notify) {
         selected = color;
-        if (k != null) {
-            k[l] = color;
+        if (initialColors != null) {
+            initialColors[colorSelection] = color;
         }
         if (edit != null) {
-            edit.setText(e.a.b.b.a.a(color, alpha != null));
+            edit.setText(Utils.getHexString(color, alpha != null));
         }
         if (lightness != null) {
             lightness.setColor(color);
@@ -104,8 +108,8 @@ public class c extends View {
             alpha.setColor(color);
         }
         if (notify) {
-            for (f listener : t) {
-                listener.a(color);
+            for (OnColorChangedListener listener : colorChangedListeners) {
+                listener.onColorChanged(color);
             }
         }
         invalidate();
@@ -114,19 +118,19 @@ public class c extends View {
     /** The renderer and density are set before the dialog shows, so the dots are laid out once. */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        renderer.a(w, density);
+        renderer.layOut(w, density);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        renderer.a(canvas, border, selected);
+        renderer.draw(canvas, border, selected);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Integer color = renderer.b(event.getX(), event.getY());
+        Integer color = renderer.colorAt(event.getX(), event.getY());
         if (color != null && event.getActionMasked() != MotionEvent.ACTION_UP) {
-            a(color, true);
+            setColor(color, true);
         }
         return true;
     }

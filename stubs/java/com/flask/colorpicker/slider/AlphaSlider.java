@@ -1,15 +1,15 @@
-package g.c.a.m;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Color;
 
 /**
  * Stand-in for the colour picker's alpha slider: a bar from transparent to the wheel's colour.
- * The builder adds it only when its switch i is on.
+ * The builder adds it only when isAlphaSliderEnabled is on.
  */
-public class b extends c {
+public class AlphaSlider extends LightnessSlider {
 
-    public b(Context context) {
+    public AlphaSlider(Context context) {
         super(context);
     }
 

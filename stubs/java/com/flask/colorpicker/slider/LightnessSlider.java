@@ -1,4 +1,4 @@
-package g.c.a.m;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,14 +10,14 @@ import android.view.View;
 
 /**
  * Stand-in for the colour picker's lightness slider: a bar from black to the wheel's colour. The
- * builder adds it only when its switch h is on.
+ * builder adds it only when isLightnessSliderEnabled is on.
  */
-public class c extends View {
+public class LightnessSlider extends View {
     private final Paint paint = new Paint();
     private int color;
     private boolean border;
 
-    public c(Context context) {
+    public LightnessSlider(Context context) {
         super(context);
     }
 
