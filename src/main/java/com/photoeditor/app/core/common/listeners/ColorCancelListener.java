@@ -16,6 +16,6 @@ public class ColorCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.previewText.setTextColor(activity.selectedIndex);
+        activity.previewText.setTextColor(activity.selectedColor);
     }
 }

@@ -6,7 +6,7 @@ import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.smart.application.collection.photobackgroundchanger.actvitiy.Image_Editing;
 
 /**
- * The picker's "ok": colours the text and keeps the colour in selectedIndex, where the next
+ * The picker's "ok": colours the text and keeps the colour in selectedColor, where the next
  * picker starts.
  */
 public class ColorPickedListener implements ColorPickerClickListener {
@@ -18,7 +18,7 @@ public class ColorPickedListener implements ColorPickerClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int color, Integer[] colors) {
-        activity.selectedIndex = color;
+        activity.selectedColor = color;
         activity.previewText.setTextColor(color);
     }
 }

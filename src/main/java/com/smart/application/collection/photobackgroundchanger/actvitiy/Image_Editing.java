@@ -1,5 +1,6 @@
 package com.smart.application.collection.photobackgroundchanger.actvitiy;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,6 +27,7 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -90,7 +92,7 @@ import java.util.Random;
 
 public class Image_Editing extends AppCompatActivity implements View.OnClickListener {
 
-    public ImageView ef10Image;
+    public ImageView effect10Image;
     public InterstitialAd interstitialAd;
     public com.google.android.gms.ads.InterstitialAd adInterstitial;
 
@@ -151,7 +153,7 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
     public ImageView effect9Image;
 
 
-    public int selectedIndex = -1;
+    public int selectedColor = Color.WHITE;
     public Integer selectedStickerId;
     public ProgressDialog progressDialog;
 
@@ -213,108 +215,108 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
         interstitialAd.setAdListener(new FacebookInterstitialListener(this));
 
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        galleryImage = (ImageView) findViewById(R.id.galleryimage);
+        galleryImage = findViewById(R.id.galleryimage);
         // The subject image is the static result bitmap left by Erase_Lasso_Activity, so this screen
         // depends on that activity having set it before launch.
         galleryImage.setImageBitmap(Erase_Lasso_Activity.resultBitmap);
         galleryImage.setOnTouchListener(new ImageTouchListener());
 
 
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
 
         mainFrame = findViewById(R.id.main_frame);
         mainFrame.setOnClickListener(this);
 
 
-        backgroundButtonLayout = (RelativeLayout) findViewById(R.id.background);
+        backgroundButtonLayout = findViewById(R.id.background);
         backgroundButtonLayout.setOnClickListener(this);
 
-        backgroundsLayout = (RelativeLayout) findViewById(R.id.effect);
+        backgroundsLayout = findViewById(R.id.effect);
         backgroundsLayout.setOnClickListener(this);
 
 
-        opacityButtonLayout = (RelativeLayout) findViewById(R.id.opacity);
+        opacityButtonLayout = findViewById(R.id.opacity);
         opacityButtonLayout.setOnClickListener(this);
 
-        flipLayout = (RelativeLayout) findViewById(R.id.flip);
+        flipLayout = findViewById(R.id.flip);
         flipLayout.setOnClickListener(this);
 
-        textButtonLayout = (RelativeLayout) findViewById(R.id.text);
+        textButtonLayout = findViewById(R.id.text);
         textButtonLayout.setOnClickListener(this);
 
-        stickersButton = (RelativeLayout) findViewById(R.id.stickers);
+        stickersButton = findViewById(R.id.stickers);
         stickersButton.setOnClickListener(this);
 
-        listLayout = (LinearLayout) findViewById(R.id.list_lin);
-        effectScrollView = (HorizontalScrollView) findViewById(R.id.effectlist);
-        opacityLayout = (LinearLayout) findViewById(R.id.opacitys);
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekopacity);
-        backgroundList = (RecyclerView) findViewById(R.id.bglist);
-        stickerList = (RecyclerView) findViewById(R.id.stickerlist);
+        listLayout = findViewById(R.id.list_lin);
+        effectScrollView = findViewById(R.id.effectlist);
+        opacityLayout = findViewById(R.id.opacitys);
+        opacitySeekBar = findViewById(R.id.seekopacity);
+        backgroundList = findViewById(R.id.bglist);
+        stickerList = findViewById(R.id.stickerlist);
 
 
-        originalEffectImage = (ImageView) findViewById(R.id.ef_original);
+        originalEffectImage = findViewById(R.id.ef_original);
         originalEffectImage.setOnClickListener(this);
 
-        effect1Image = (ImageView) findViewById(R.id.ef1);
+        effect1Image = findViewById(R.id.ef1);
         effect1Image.setOnClickListener(this);
 
-        effect2Image = (ImageView) findViewById(R.id.ef2);
+        effect2Image = findViewById(R.id.ef2);
         effect2Image.setOnClickListener(this);
 
-        effect3Image = (ImageView) findViewById(R.id.ef3);
+        effect3Image = findViewById(R.id.ef3);
         effect3Image.setOnClickListener(this);
 
-        effect4Image = (ImageView) findViewById(R.id.ef4);
+        effect4Image = findViewById(R.id.ef4);
         effect4Image.setOnClickListener(this);
 
-        effect5Image = (ImageView) findViewById(R.id.ef5);
+        effect5Image = findViewById(R.id.ef5);
         effect5Image.setOnClickListener(this);
 
-        effect6Image = (ImageView) findViewById(R.id.ef6);
+        effect6Image = findViewById(R.id.ef6);
         effect6Image.setOnClickListener(this);
 
-        effect7Image = (ImageView) findViewById(R.id.ef7);
+        effect7Image = findViewById(R.id.ef7);
         effect7Image.setOnClickListener(this);
 
 
-        effect8Image = (ImageView) findViewById(R.id.ef8);
+        effect8Image = findViewById(R.id.ef8);
         effect8Image.setOnClickListener(this);
 
-        effect9Image = (ImageView) findViewById(R.id.ef9);
+        effect9Image = findViewById(R.id.ef9);
         effect9Image.setOnClickListener(this);
 
-        ef10Image = (ImageView) findViewById(R.id.ef10);
-        ef10Image.setOnClickListener(this);
+        effect10Image = findViewById(R.id.ef10);
+        effect10Image.setOnClickListener(this);
 
-        effect11Image = (ImageView) findViewById(R.id.ef11);
+        effect11Image = findViewById(R.id.ef11);
         effect11Image.setOnClickListener(this);
-        effect12Image = (ImageView) findViewById(R.id.ef12);
+        effect12Image = findViewById(R.id.ef12);
         effect12Image.setOnClickListener(this);
 
-        effect13Image = (ImageView) findViewById(R.id.ef13);
+        effect13Image = findViewById(R.id.ef13);
         effect13Image.setOnClickListener(this);
-        effect14Image = (ImageView) findViewById(R.id.ef14);
+        effect14Image = findViewById(R.id.ef14);
         effect14Image.setOnClickListener(this);
-        effect15Image = (ImageView) findViewById(R.id.ef15);
+        effect15Image = findViewById(R.id.ef15);
         effect15Image.setOnClickListener(this);
-        effect16Image = (ImageView) findViewById(R.id.ef16);
+        effect16Image = findViewById(R.id.ef16);
         effect16Image.setOnClickListener(this);
-        effect17Image = (ImageView) findViewById(R.id.ef17);
+        effect17Image = findViewById(R.id.ef17);
         effect17Image.setOnClickListener(this);
-        effect18Image = (ImageView) findViewById(R.id.ef18);
+        effect18Image = findViewById(R.id.ef18);
         effect18Image.setOnClickListener(this);
-        effect19Image = (ImageView) findViewById(R.id.ef19);
+        effect19Image = findViewById(R.id.ef19);
         effect19Image.setOnClickListener(this);
-        effect20Image = (ImageView) findViewById(R.id.ef20);
+        effect20Image = findViewById(R.id.ef20);
         effect20Image.setOnClickListener(this);
-        effect21Image = (ImageView) findViewById(R.id.ef21);
+        effect21Image = findViewById(R.id.ef21);
         effect21Image.setOnClickListener(this);
-        effect22Image = (ImageView) findViewById(R.id.ef22);
+        effect22Image = findViewById(R.id.ef22);
         effect22Image.setOnClickListener(this);
 
 
@@ -405,7 +407,7 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
 
         // Alpha becomes 255 plus the luminance, which clamps to 255 for any visible colour, so
         // this matches ef9 except that fully transparent areas become opaque.
-        ef10Image.setColorFilter(new ColorMatrixColorFilter(new float[]{
+        effect10Image.setColorFilter(new ColorMatrixColorFilter(new float[]{
                 1, 0, 0, 0, -60,
                 0, 1, 0, 0, -60,
                 0, 0, 1, 0, -90,
@@ -504,20 +506,20 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
         }));
 
 
-        stickersIcon = (ImageView) findViewById(R.id.img_stickers);
-        textIcon = (ImageView) findViewById(R.id.img_text);
+        stickersIcon = findViewById(R.id.img_stickers);
+        textIcon = findViewById(R.id.img_text);
 
 
-        flipIcon = (ImageView) findViewById(R.id.img_flip);
+        flipIcon = findViewById(R.id.img_flip);
 
-        opacityIcon = (ImageView) findViewById(R.id.img_opacity);
+        opacityIcon = findViewById(R.id.img_opacity);
 
-        effectIcon = (ImageView) findViewById(R.id.img_effect);
+        effectIcon = findViewById(R.id.img_effect);
 
 
-        backgroundIcon = (ImageView) findViewById(R.id.img_background);
+        backgroundIcon = findViewById(R.id.img_background);
 
-        backgroundsImage = (ImageView) findViewById(R.id.backgrounds);
+        backgroundsImage = findViewById(R.id.backgrounds);
 
     }
 
@@ -906,11 +908,10 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                         // screen opened below can read the same image without decoding the file.
                         Bitmap capturedBitmap = ImageHolder.bitmap = captureView(Image_Editing.this, mainFrame);
 
-                        // checkSelfPermission returns -1 (PERMISSION_DENIED) when the write
-                        // permission is missing; the request is asynchronous, so the save stops
-                        // here and onRequestPermissionsResult starts it again once it is granted.
-                        if (ContextCompat.checkSelfPermission(Image_Editing.this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
-                            ActivityCompat.requestPermissions(Image_Editing.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 20);
+                        // The permission request is asynchronous, so the save stops here and
+                        // onRequestPermissionsResult starts it again once it is granted.
+                        if (ContextCompat.checkSelfPermission(Image_Editing.this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                            ActivityCompat.requestPermissions(Image_Editing.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 20);
                             progressDialog.dismiss();
                             return;
                         }
@@ -931,10 +932,6 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                         String imageFileName = timeStamp + ".jpeg";
                         File file = new File(myDir, imageFileName);
-                        File file1 = new File(myDir, imageFileName);
-                        // file and file1 point to the same path, so this rename leaves the file
-                        // where it is.
-                        file.renameTo(file1);
                         // fileUri is only logged; _uri is the plain path that is stored for other
                         // screens and handed to the media scanner.
                         String fileUri = "file://" + mediaStorage.getAbsolutePath() + "/Background Changer/" + imageFileName;
@@ -1110,9 +1107,8 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                 } else {
                     // Assemble the colour picker dialog step by step and show it
                     ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(Image_Editing.this);
-                    // The picker starts with the outer selectedIndex as its first colour. Its
-                    // initial value is -1, which is opaque white as an ARGB int.
-                    colorPicker.initialColor[0] = selectedIndex;
+                    // The picker starts with the last picked text colour, white at first.
+                    colorPicker.initialColor[0] = selectedColor;
                     ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
                     colorPicker.colorPickerView.setRenderer(renderer);
                     colorPicker.colorPickerView.setDensity(12);
@@ -1131,10 +1127,10 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                     wheelView.initialColors = colors;
                     wheelView.colorSelection = defaultColorIndex;
                     Integer initialColor = colors[defaultColorIndex];
-                    wheelView.setColor((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(), true);
+                    wheelView.setColor(initialColor == null ? Color.WHITE : initialColor, true);
                     colorPicker.colorPickerView.setShowBorder(colorPicker.isBorderEnabled);
                     if (colorPicker.isLightnessSliderEnabled) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
                         colorPicker.lightnessSlider = new LightnessSlider(context);
                         colorPicker.lightnessSlider.setLayoutParams(params);
                         colorPicker.pickerContainer.addView(colorPicker.lightnessSlider);
@@ -1143,7 +1139,7 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                         colorPicker.lightnessSlider.setShowBorder(colorPicker.isBorderEnabled);
                     }
                     if (colorPicker.isAlphaSliderEnabled) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
                         colorPicker.alphaSlider = new AlphaSlider(context);
                         colorPicker.alphaSlider.setLayoutParams(params);
                         colorPicker.pickerContainer.addView(colorPicker.alphaSlider);
@@ -1152,7 +1148,7 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                         colorPicker.alphaSlider.setShowBorder(colorPicker.isBorderEnabled);
                     }
                     if (colorPicker.isColorEditEnabled) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         colorPicker.colorEdit = (EditText) View.inflate(context, com.flask.colorpicker.R.layout.color_edit, null);
                         colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
                         colorPicker.colorEdit.setSingleLine();
@@ -1176,40 +1172,39 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                             // of the array, whichever comes first.
                             while (i < colorPicker.initialColor.length && i < colorPicker.pickerCount && colorPicker.initialColor[i] != null) {
                                 LinearLayout colorLayout = (LinearLayout) View.inflate(context, com.flask.colorpicker.R.layout.color_selector, null);
-                                ((ImageView) colorLayout.findViewById(com.flask.colorpicker.R.id.image_preview)).setImageDrawable(new ColorDrawable(colorPicker.initialColor[i].intValue()));
+                                ((ImageView) colorLayout.findViewById(com.flask.colorpicker.R.id.image_preview)).setImageDrawable(new ColorDrawable(colorPicker.initialColor[i]));
                                 colorPicker.colorPreview.addView(colorLayout);
                                 i++;
                             }
                         } else {
-                            ((ImageView) View.inflate(context, com.flask.colorpicker.R.layout.color_selector, null)).setImageDrawable(new ColorDrawable(-1));
+                            ((ImageView) View.inflate(context, com.flask.colorpicker.R.layout.color_selector, null)).setImageDrawable(new ColorDrawable(Color.WHITE));
                         }
                         colorPicker.colorPreview.setVisibility(View.VISIBLE);
-                        ColorPickerView wheelView2 = colorPicker.colorPickerView;
                         LinearLayout layout = colorPicker.colorPreview;
-                        Integer currentColor = colorPicker.getStartOffset(colorPicker.initialColor);
+                        Integer selectedSwatch = colorPicker.getStartOffset(colorPicker.initialColor);
                         if (layout != null) {
-                            wheelView2.colorPreview = layout;
+                            wheelView.colorPreview = layout;
                             // A null current index falls back to 0, so the first swatch is the
                             // highlighted one.
-                            if (currentColor == null) {
-                                currentColor = 0;
+                            if (selectedSwatch == null) {
+                                selectedSwatch = 0;
                             }
                             int childCount = layout.getChildCount();
                             if (childCount != 0 && layout.getVisibility() == View.VISIBLE) {
-                                for (int i2 = 0; i2 < childCount; i2++) {
-                                    View colorView = layout.getChildAt(i2);
-                                    if (colorView instanceof LinearLayout) {
-                                        LinearLayout linearLayout = (LinearLayout) colorView;
+                                for (int index = 0; index < childCount; index++) {
+                                    View child = layout.getChildAt(index);
+                                    if (child instanceof LinearLayout) {
+                                        LinearLayout swatch = (LinearLayout) child;
                                         // Only the swatch at the current index gets the white
                                         // background; each swatch's tag is its index, for the
                                         // click handler.
-                                        if (i2 == currentColor.intValue()) {
-                                            linearLayout.setBackgroundColor(-1);
+                                        if (index == selectedSwatch) {
+                                            swatch.setBackgroundColor(Color.WHITE);
                                         }
-                                        ImageView colorView2 = (ImageView) linearLayout.findViewById(com.flask.colorpicker.R.id.image_preview);
-                                        colorView2.setClickable(true);
-                                        colorView2.setTag(Integer.valueOf(i2));
-                                        colorView2.setOnClickListener(new SwatchClickListener(wheelView2));
+                                        ImageView swatchImage = swatch.findViewById(com.flask.colorpicker.R.id.image_preview);
+                                        swatchImage.setClickable(true);
+                                        swatchImage.setTag(index);
+                                        swatchImage.setOnClickListener(new SwatchClickListener(wheelView));
                                     }
                                 }
                             }
@@ -1224,7 +1219,7 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                     newOverlay = new StickerView(Image_Editing.this);
                     newOverlay.setBitmap(bitmap);
                     newOverlay.setOperationListener(new StickerOperationListener(Image_Editing.this));
-                    mainFrame.addView(newOverlay, new FrameLayout.LayoutParams(-1, -1));
+                    mainFrame.addView(newOverlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     overlayViews.add(newOverlay);
                     Log.e("mViews.size1", String.valueOf(overlayViews.size()));
 
@@ -1275,24 +1270,23 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-            // the call throws.
-            requestWindowFeature(1);
-            setContentView((int) R.layout.custom_dailog);
-            textInput = (EditText) findViewById(R.id.ET_text);
-            editLayer = (LinearLayout) findViewById(R.id.ll_Editlayer);
-            doneButton = (TextView) findViewById(R.id.ed_done);
-            cancelButton = (TextView) findViewById(R.id.ed_cancel);
+            // The title must be turned off before setContentView, or the call throws.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(R.layout.custom_dailog);
+            textInput = findViewById(R.id.ET_text);
+            editLayer = findViewById(R.id.ll_Editlayer);
+            doneButton = findViewById(R.id.ed_done);
+            cancelButton = findViewById(R.id.ed_cancel);
             doneButton.setOnClickListener(this);
             cancelButton.setOnClickListener(this);
-            previewText = (TextView) findViewById(R.id.TV_Text);
-            colorPickButton = (ImageView) findViewById(R.id.colorpic);
+            previewText = findViewById(R.id.TV_Text);
+            colorPickButton = findViewById(R.id.colorpic);
             colorPickButton.setOnClickListener(this);
-            editTextButton = (ImageView) findViewById(R.id.edittxt);
+            editTextButton = findViewById(R.id.edittxt);
             editTextButton.setOnClickListener(this);
-            applyButton = (TextView) findViewById(R.id.btn);
-            textFrame = (FrameLayout) findViewById(R.id.FLText);
-            dataLayout = (LinearLayout) findViewById(R.id.setdata);
+            applyButton = findViewById(R.id.btn);
+            textFrame = findViewById(R.id.FLText);
+            dataLayout = findViewById(R.id.setdata);
             // The font list order must match the spinner positions 0 to 10 in the selection
             // listener below.
             this.fonts = new ArrayList<>();
@@ -1307,16 +1301,16 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
             this.fonts.add(Typeface.createFromAsset(Image_Editing.this.getApplicationContext().getAssets(), "font/f24.TTF"));
             this.fonts.add(Typeface.createFromAsset(Image_Editing.this.getApplicationContext().getAssets(), "font/f26.TTF"));
             this.fonts.add(Typeface.createFromAsset(Image_Editing.this.getApplicationContext().getAssets(), "font/f28.TTF"));
-            fontSpinner = (Spinner) findViewById(R.id.spinnerFont);
+            fontSpinner = findViewById(R.id.spinnerFont);
             fontAdapter = new FontAdapter(activity, fonts, "Font");
             fontSpinner.setAdapter(fontAdapter);
-            closeButton = (TextView) findViewById(R.id.dailog_close);
-            cancelTextButton = (TextView) findViewById(R.id.txt_cancel);
+            closeButton = findViewById(R.id.dailog_close);
+            cancelTextButton = findViewById(R.id.txt_cancel);
             closeButton.setOnClickListener(this);
             cancelTextButton.setOnClickListener(this);
 
             fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                public void onItemSelected(AdapterView<?> rte, View selectedItemView, int position, long id) {
+                public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
                     if (position == 0) {
                         getEditor().previewText.setTypeface(Typeface.createFromAsset(TextEditDialog.this.activity.getAssets(), "font/f3.TTF"));
                     } else if (position == 1) {
@@ -1342,26 +1336,25 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                     }
                 }
 
-                public void onNothingSelected(AdapterView<?> rte) {
+                public void onNothingSelected(AdapterView<?> parent) {
 
                 }
             });
-            previewText.getText().toString();
-            sizeBar = (SeekBar) findViewById(R.id.size);
+            sizeBar = findViewById(R.id.size);
             // Text size ranges from 0 to 50 sp and starts at 30, the same as the textSize default.
             // Progress 0 gives size 0 and hides the text.
             sizeBar.setMax(50);
             sizeBar.setProgress(30);
             sizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                public void onProgressChanged(SeekBar arg0, int progressTxt, boolean arg2) {
-                    textSize = progressTxt;
-                    getEditor().previewText.setTextSize((float) progressTxt);
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    textSize = progress;
+                    getEditor().previewText.setTextSize(progress);
                 }
 
-                public void onStartTrackingTouch(SeekBar arg0) {
+                public void onStartTrackingTouch(SeekBar seekBar) {
                 }
 
-                public void onStopTrackingTouch(SeekBar arg0) {
+                public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
             applyButton.setOnClickListener(new View.OnClickListener() {
@@ -1387,9 +1380,8 @@ public class Image_Editing extends AppCompatActivity implements View.OnClickList
                         gradientShader = new SweepGradient(gradientHelper.random.nextInt(gradientHelper.size.x), gradientHelper.random.nextInt(gradientHelper.size.y), gradientHelper.colors(), null);
                         previewText.setText(pendingText);
                     }
-                    // Layer type 1 is LAYER_TYPE_SOFTWARE, which forces software drawing of the
-                    // shader on the text paint.
-                    previewText.setLayerType(1, null);
+                    // Software drawing of the shader on the text paint.
+                    previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     previewText.getPaint().setShader(gradientShader);
 
 
