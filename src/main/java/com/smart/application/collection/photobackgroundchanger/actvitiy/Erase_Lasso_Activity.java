@@ -25,7 +25,6 @@ import android.graphics.Shader.TileMode;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -72,10 +71,10 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
     public static final int MODE_AUTO_REPLACE = 3;
     public static final int MODE_AUTO_CLICK = 4;
     /**
-     * MODE_NONE is the lasso tool, and its value is also stored as the lasso stroke type in
-     * strokeTypes. It must stay distinct from the TYPE_ values.
+     * The lasso tool. Its value is also stored as the lasso stroke type in strokeTypes, so it must
+     * stay distinct from the TYPE_ values.
      */
-    private static final int MODE_NONE = 7;
+    private static final int MODE_LASSO = 7;
     private static final int TYPE_STROKE = 1;
     private static final int TYPE_FILLED = 2;
     /**
@@ -227,10 +226,8 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
         widthSeekBar = findViewById(R.id.widthSeekBar);
         thresholdSeekBar = findViewById(R.id.thresholdSeekBar);
 
-        WindowManager wm = getWindowManager();
-        Display display = wm.getDefaultDisplay();
         screenSize = new Point();
-        display.getSize(screenSize);
+        getWindowManager().getDefaultDisplay().getSize(screenSize);
 
         // Truncated to an int, so a density of 2.75 gives 2 and toolbarHeight becomes 132.
         density = (int) getResources().getDisplayMetrics().density;
@@ -366,7 +363,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
         thresholdSeekBar.setMax(50);
         // This only positions the slider. tolerance is set to 25 on each auto tap and is read from
         // the slider when it is released.
-        thresholdSeekBar.setProgress((int) 25);
+        thresholdSeekBar.setProgress(25);
         thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdSeekBarListener());
 
         bannerContainer = findViewById(R.id.banner_container1);
@@ -393,7 +390,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
         brushView.offset = offset;
         brushView.centerX = x;
         brushView.centerY = y;
-        brushView.radius = (float) brushWidth / 2;
+        brushView.radius = brushWidth / 2;
         brushView.invalidate();
     }
 
@@ -463,7 +460,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                     editedBitmap.setPixel(point.x, point.y, Color.TRANSPARENT);
                 }
                 continue;
-            } else if (strokeType == MODE_NONE) {
+            } else if (strokeType == MODE_LASSO) {
 
                 // Keep only the part of the image inside the lasso path
                 Bitmap shape = editedBitmap.copy(editedBitmap.getConfig(), true);
@@ -486,8 +483,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
             editCanvas.drawPath(strokePaths.get(i), currentStroke);
         }
 
-        if (pointsOnly) {
-        } else {
+        if (!pointsOnly) {
             // In restore mode the original is shown behind a green tint, so erased areas stay
             // visible and can be painted back.
             if (mode == MODE_SELECT) {
@@ -518,7 +514,6 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
 
         // Each RGB channel is compared on its own and alpha is ignored. With target (100,100,100)
         // and tolerance 25, (125,80,110) matches, but (126,100,100) does not.
-        int tolerance = this.tolerance;
         boolean rD = Math.abs(r - rT) <= tolerance;
         boolean gD = Math.abs(g - gT) <= tolerance;
         boolean bD = Math.abs(b - bT) <= tolerance;
@@ -591,7 +586,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                 drawingImageView.setPan(false);
                 panning = false;
                 mode = MODE_SELECT;
-                brushView.setMode(1);
+                brushView.setMode(BrushView.MODE_BRUSH);
                 brushView.invalidate();
                 break;
 
@@ -618,7 +613,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                     mode = MODE_AUTO_CLICK;
                     redraw(false);
                 }
-                brushView.setMode(2);
+                brushView.setMode(BrushView.MODE_AUTO);
                 mode = MODE_AUTO_CLICK;
                 drawingImageView.setPan(false);
                 panning = false;
@@ -637,13 +632,13 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                 bgButtonsLayout.setVisibility(View.GONE);
 
                 if (mode == MODE_SELECT) {
-                    mode = MODE_NONE;
+                    mode = MODE_LASSO;
                     redraw(false);
                 }
                 drawingImageView.setPan(false);
                 panning = false;
-                mode = MODE_NONE;
-                brushView.setMode(3);
+                mode = MODE_LASSO;
+                brushView.setMode(BrushView.MODE_LASSO);
                 brushView.invalidate();
                 break;
 
@@ -763,8 +758,8 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
             // Only index 0 is baked. Its four list entries are then dropped so the history keeps
             // at most maxStrokes entries.
             for (int i = 0; i < 1; i++) {
-                int strokeSize = strokeSizes.get(i).intValue();
-                int strokeType = strokeTypes.get(i).intValue();
+                int strokeSize = strokeSizes.get(i);
+                int strokeType = strokeTypes.get(i);
                 Paint paint = new Paint();
                 if (softEdge) {
                     paint.setMaskFilter(new BlurMaskFilter(10, Blur.NORMAL));
@@ -778,9 +773,9 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                     paint.setStrokeJoin(Paint.Join.ROUND);
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     paint.setXfermode(new PorterDuffXfermode(Mode.SRC));
-                    paint.setStrokeWidth((float) strokeSize);
+                    paint.setStrokeWidth(strokeSize);
                 } else if (strokeType == TYPE_FILLED) {
-                    paint.setStrokeWidth((float) strokeSize);
+                    paint.setStrokeWidth(strokeSize);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
                     paint.setStrokeJoin(Paint.Join.ROUND);
@@ -788,7 +783,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                     BitmapShader shader = new BitmapShader(fittedBitmap, TileMode.REPEAT, TileMode.REPEAT);
                     paint.setColor(Color.WHITE);
                     paint.setShader(shader);
-                } else if (strokeType == MODE_NONE) {
+                } else if (strokeType == MODE_LASSO) {
                     Bitmap shape = baseBitmap.copy(baseBitmap.getConfig(), true);
                     new Canvas(shape).drawBitmap(baseBitmap, 0.0f, 0.0f, null);
                     Canvas mainCanvas = new Canvas(baseBitmap);
@@ -829,8 +824,8 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
             strokeTypes.add(TYPE_FILLED);
         } else if (mode == MODE_AUTO_CLICK || mode == MODE_AUTO_REPLACE) {
             strokeTypes.add(TYPE_REPLACED);
-        } else if (mode == MODE_NONE) {
-            strokeTypes.add(MODE_NONE);
+        } else if (mode == MODE_LASSO) {
+            strokeTypes.add(MODE_LASSO);
         }
         strokeSizes.add(brushSize);
         strokePaths.add(currentPath);
@@ -975,7 +970,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
         drawingImageView.setPan(false);
         panning = false;
         mode = MODE_DRAW;
-        brushView.setMode(MODE_DRAW);
+        brushView.setMode(BrushView.MODE_BRUSH);
         brushView.invalidate();
     }
 
@@ -1013,7 +1008,6 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
             paint.setXfermode(new PorterDuffXfermode(Mode.DST_OUT));
             canvas.drawBitmap(editedBitmap, src, dest, paint);
 
-            resultBitmap = null;
             resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(),
                     sourceBitmap.getConfig());
             canvas = new Canvas(resultBitmap);
@@ -1023,7 +1017,6 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
             canvas.drawBitmap(original, 0.0f, 0.0f, paint);
 
         } else {
-            resultBitmap = null;
             resultBitmap = editedBitmap.copy(editedBitmap.getConfig(), true);
         }
     }
@@ -1079,10 +1072,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                         moveCount = 0;
                         dragAllowed = false;
 
-                        if (mode == MODE_DRAW || mode == MODE_SELECT || mode == MODE_NONE) {
-                            TouchImageView touchImageView = (TouchImageView) v;
-                            Bitmap map = editedBitmap;
-
+                        if (mode == MODE_DRAW || mode == MODE_SELECT || mode == MODE_LASSO) {
                             float touchX = event.getX();
                             float touchY = event.getY();
 
@@ -1109,7 +1099,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                             brushSize = (int) (brushWidth / zoom);
                         }
 
-                        if (mode == MODE_NONE) {
+                        if (mode == MODE_LASSO) {
                             brushView.lassoPath.reset();
                             // The lasso outline is kept in screen coordinates for display.
                             // currentPath holds the same shape in bitmap pixels.
@@ -1124,16 +1114,13 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                             touchX = event.getX();
                             touchY = event.getY();
 
-                            if (mode == MODE_NONE) {
+                            if (mode == MODE_LASSO) {
                                 brushView.lassoPath.lineTo(event.getX(), event.getY() - brushView.offset);
                             }
 
                             updateBrushPosition(touchX, touchY);
 
-                            if (mode == MODE_DRAW || mode == MODE_SELECT || mode == MODE_NONE) {
-                                TouchImageView touchImageView = (TouchImageView) v;
-                                Bitmap map = editedBitmap;
-
+                            if (mode == MODE_DRAW || mode == MODE_SELECT || mode == MODE_LASSO) {
                                 float px = touchX;
                                 float py = touchY;
 
@@ -1155,7 +1142,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                                 if (!strokeInside) {
                                     // A stroke is committed only if at least one of its points
                                     // falls strictly inside the bitmap.
-                                    if (xPixel > 0 && xPixel < map.getWidth() && yPixel > 0 && yPixel < map.getHeight()) {
+                                    if (xPixel > 0 && xPixel < editedBitmap.getWidth() && yPixel > 0 && yPixel < editedBitmap.getHeight()) {
                                         strokeInside = true;
                                     }
                                 }
@@ -1163,7 +1150,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                                 currentPath.lineTo(xPixel, yPixel);
 
                                 // The lasso draws nothing while moving. It cuts only on release.
-                                if (mode != MODE_NONE) {
+                                if (mode != MODE_LASSO) {
 
                                     Paint currentStroke = new Paint();
 
@@ -1251,8 +1238,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                                     if (px2 != Color.TRANSPARENT) {
                                         seedX = xPixel;
                                         seedY = yPixel;
-                                        Bitmap bmp = editedBitmap;
-                                        replaceSimilar(bmp, bmp.getPixel(xPixel, yPixel), Color.TRANSPARENT);
+                                        replaceSimilar(editedBitmap, editedBitmap.getPixel(xPixel, yPixel), Color.TRANSPARENT);
 
                                         // Nothing similar was found, so no stroke is committed.
                                         if (currentPoints.size() != 0) {
@@ -1264,10 +1250,10 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                                         }
                                     }
                                 }
-                            } else if (mode == MODE_DRAW || mode == MODE_SELECT || mode == MODE_NONE) {
+                            } else if (mode == MODE_DRAW || mode == MODE_SELECT || mode == MODE_LASSO) {
                                 // A plain tap with no movement creates no stroke.
                                 if (moveCount > 0) {
-                                    if (mode == MODE_NONE) {
+                                    if (mode == MODE_LASSO) {
                                         brushView.lassoPath.reset();
                                         brushView.invalidate();
                                         if (strokeInside) {
@@ -1282,8 +1268,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                                                 p.setMaskFilter(new BlurMaskFilter(1, Blur.NORMAL));
                                             }
                                             p.setAntiAlias(true);
-                                            Path path = currentPath;
-                                            editCanvas.drawPath(path, p);
+                                            editCanvas.drawPath(currentPath, p);
                                             p.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
                                             editCanvas.drawBitmap(shape, 0.0f, 0.0f, p);
                                             drawingImageView.invalidate();
@@ -1307,7 +1292,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                     if (mode == MODE_DRAW || mode == MODE_SELECT) {
                         redraw(false);
                         currentPath.reset();
-                    } else if (mode == MODE_NONE) {
+                    } else if (mode == MODE_LASSO) {
                         brushView.lassoPath.reset();
                         currentPath.reset();
                         brushView.invalidate();
@@ -1329,8 +1314,8 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            brushWidth = 20.0f + (float) progress;
-            brushView.radius = (float) brushWidth / 2;
+            brushWidth = 20.0f + progress;
+            brushView.radius = brushWidth / 2;
             brushView.invalidate();
 
         }
@@ -1349,11 +1334,9 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             offset = progress;
-            BrushView brushView = Erase_Lasso_Activity.this.brushView;
             // Moves the brush circle by the change in offset, so it stays at the spot strokes will
             // land on.
-            float b = progress - brushView.offset;
-            brushView.centerY = brushView.centerY + b;
+            brushView.centerY = brushView.centerY + progress - brushView.offset;
             brushView.offset = progress;
             brushView.invalidate();
         }
@@ -1388,8 +1371,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                         undoLastFill = true;
                         floodFill();
                     } else if (mode == MODE_AUTO_REPLACE) {
-                        Bitmap bmp = editedBitmap;
-                        replaceSimilar(bmp, bmp.getPixel(seedX, seedY), Color.TRANSPARENT);
+                        replaceSimilar(editedBitmap, editedBitmap.getPixel(seedX, seedY), Color.TRANSPARENT);
                     }
                 }
             }

@@ -14,9 +14,9 @@ import android.view.View;
  */
 public class BrushView extends View {
 
-    private static final int MODE_BRUSH = 1;
-    private static final int MODE_AUTO = 2;
-    private static final int MODE_LASSO = 3;
+    public static final int MODE_BRUSH = 1;
+    public static final int MODE_AUTO = 2;
+    public static final int MODE_LASSO = 3;
     public int offset;
     public float centerX, centerY, radius;
     public Path lassoPath = new Path();
