@@ -67,7 +67,7 @@ import java.util.Vector;
 public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int MODE_DRAW = 1;
-    public static final int MODE_SELECT = 2;
+    public static final int MODE_RESTORE = 2;
     public static final int MODE_AUTO_REPLACE = 3;
     public static final int MODE_AUTO_CLICK = 4;
     /**
@@ -76,7 +76,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
      */
     private static final int MODE_LASSO = 7;
     private static final int TYPE_STROKE = 1;
-    private static final int TYPE_FILLED = 2;
+    private static final int TYPE_RESTORED = 2;
     /**
      * A replaced stroke has no usable path. It is replayed from its saved list of pixel points
      * instead.
@@ -444,7 +444,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                 currentStroke.setStrokeCap(Paint.Cap.ROUND);
                 currentStroke.setXfermode(new PorterDuffXfermode(Mode.SRC));
                 currentStroke.setStrokeWidth(strokeSize);
-            } else if (strokeType == TYPE_FILLED) {
+            } else if (strokeType == TYPE_RESTORED) {
                 currentStroke.setStrokeWidth(strokeSize);
                 currentStroke.setStyle(Paint.Style.STROKE);
                 currentStroke.setAntiAlias(true);
@@ -486,7 +486,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
         if (!pointsOnly) {
             // In restore mode the original is shown behind a green tint, so erased areas stay
             // visible and can be painted back.
-            if (mode == MODE_SELECT) {
+            if (mode == MODE_RESTORE) {
                 Bitmap shape = editedBitmap.copy(editedBitmap.getConfig(), false);
                 editCanvas.drawBitmap(fittedBitmap, 0, 0, null);
                 editCanvas.drawColor(Color.argb(150, 0, 255, 20));
@@ -571,8 +571,8 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                 softEdgeButton.setImageResource(R.drawable.smu);
 
                 // Entering restore mode draws the green overlay once. A later redraw(false) keeps
-                // drawing it while mode is MODE_SELECT.
-                if (mode != MODE_SELECT) {
+                // drawing it while mode is MODE_RESTORE.
+                if (mode != MODE_RESTORE) {
                     Bitmap shared = editedBitmap.copy(editedBitmap.getConfig(), false);
                     editCanvas.drawBitmap(fittedBitmap, 0, 0, null);
                     editCanvas.drawColor(Color.argb(150, 0, 255, 20));
@@ -585,7 +585,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
 
                 drawingImageView.setPan(false);
                 panning = false;
-                mode = MODE_SELECT;
+                mode = MODE_RESTORE;
                 brushView.setMode(BrushView.MODE_BRUSH);
                 brushView.invalidate();
                 break;
@@ -609,7 +609,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                 bgButtonsLayout.setVisibility(View.GONE);
 
                 // mode is changed before redraw so the green restore overlay is not painted again.
-                if (mode == MODE_SELECT) {
+                if (mode == MODE_RESTORE) {
                     mode = MODE_AUTO_CLICK;
                     redraw(false);
                 }
@@ -631,7 +631,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                 thresholdContainer.setVisibility(View.GONE);
                 bgButtonsLayout.setVisibility(View.GONE);
 
-                if (mode == MODE_SELECT) {
+                if (mode == MODE_RESTORE) {
                     mode = MODE_LASSO;
                     redraw(false);
                 }
@@ -707,7 +707,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
 
             case R.id.shareBtn:
                 if (touchState == 0) {
-                    if (mode == MODE_SELECT) {
+                    if (mode == MODE_RESTORE) {
                         // redraw(true) removes the green overlay without refreshing the view. The
                         // mask is then built from clean pixels, and the overlay is drawn back
                         // afterwards.
@@ -774,7 +774,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     paint.setXfermode(new PorterDuffXfermode(Mode.SRC));
                     paint.setStrokeWidth(strokeSize);
-                } else if (strokeType == TYPE_FILLED) {
+                } else if (strokeType == TYPE_RESTORED) {
                     paint.setStrokeWidth(strokeSize);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
@@ -820,8 +820,8 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
 
         if (mode == MODE_DRAW) {
             strokeTypes.add(TYPE_STROKE);
-        } else if (mode == MODE_SELECT) {
-            strokeTypes.add(TYPE_FILLED);
+        } else if (mode == MODE_RESTORE) {
+            strokeTypes.add(TYPE_RESTORED);
         } else if (mode == MODE_AUTO_CLICK || mode == MODE_AUTO_REPLACE) {
             strokeTypes.add(TYPE_REPLACED);
         } else if (mode == MODE_LASSO) {
@@ -961,7 +961,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
         thresholdContainer.setVisibility(View.GONE);
         bgButtonsLayout.setVisibility(View.GONE);
 
-        if (mode == MODE_SELECT) {
+        if (mode == MODE_RESTORE) {
             mode = MODE_DRAW;
             if (strokePaths.size() > 0) {
                 redraw(false);
@@ -1072,7 +1072,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                         moveCount = 0;
                         dragAllowed = false;
 
-                        if (mode == MODE_DRAW || mode == MODE_SELECT || mode == MODE_LASSO) {
+                        if (mode == MODE_DRAW || mode == MODE_RESTORE || mode == MODE_LASSO) {
                             float touchX = event.getX();
                             float touchY = event.getY();
 
@@ -1120,7 +1120,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
 
                             updateBrushPosition(touchX, touchY);
 
-                            if (mode == MODE_DRAW || mode == MODE_SELECT || mode == MODE_LASSO) {
+                            if (mode == MODE_DRAW || mode == MODE_RESTORE || mode == MODE_LASSO) {
                                 float px = touchX;
                                 float py = touchY;
 
@@ -1168,7 +1168,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                                         currentStroke.setStrokeJoin(Paint.Join.ROUND);
                                         currentStroke.setStrokeCap(Paint.Cap.ROUND);
                                         currentStroke.setXfermode(new PorterDuffXfermode(Mode.SRC));
-                                    } else if (mode == MODE_SELECT) {
+                                    } else if (mode == MODE_RESTORE) {
                                         currentStroke.setStrokeWidth(brushSize);
                                         currentStroke.setStyle(Paint.Style.STROKE);
                                         currentStroke.setAntiAlias(true);
@@ -1250,7 +1250,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
                                         }
                                     }
                                 }
-                            } else if (mode == MODE_DRAW || mode == MODE_SELECT || mode == MODE_LASSO) {
+                            } else if (mode == MODE_DRAW || mode == MODE_RESTORE || mode == MODE_LASSO) {
                                 // A plain tap with no movement creates no stroke.
                                 if (moveCount > 0) {
                                     if (mode == MODE_LASSO) {
@@ -1289,7 +1289,7 @@ public class Erase_Lasso_Activity extends AppCompatActivity implements View.OnCl
             } else {
                 // Multi-touch or panning: discard the current stroke and let the view zoom/pan
                 if (moveCount > 0) {
-                    if (mode == MODE_DRAW || mode == MODE_SELECT) {
+                    if (mode == MODE_DRAW || mode == MODE_RESTORE) {
                         redraw(false);
                         currentPath.reset();
                     } else if (mode == MODE_LASSO) {
